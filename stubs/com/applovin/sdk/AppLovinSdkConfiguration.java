@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin MAX SDK, which is not served here: it never fills. */
+package com.applovin.sdk;
+
+public interface AppLovinSdkConfiguration {
+}

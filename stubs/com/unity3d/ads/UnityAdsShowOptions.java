@@ -1,0 +1,5 @@
+/* Stand-in for the Unity Ads SDK, which is not served here: it never fills. */
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
