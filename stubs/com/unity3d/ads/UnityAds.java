@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 
 public class UnityAds {
-    public enum UnityAdsInitializationError { INTERNAL_ERROR }
+    public enum UnityAdsInitializationError {}
 
     public enum UnityAdsLoadError { NO_FILL }
 
     public enum UnityAdsShowError { NOT_READY }
 
-    public enum UnityAdsShowCompletionState { COMPLETED }
+    public enum UnityAdsShowCompletionState {}
 
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
         listener.onInitializationComplete();
