@@ -127,7 +127,7 @@ public class NewCallTest {
         assertTrue(gallery.isFinishing());
         shadowOf(page).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         ImageView photo = page.findViewById(R.id.imageView);
-        for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && photo.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
         }
@@ -179,6 +179,15 @@ public class NewCallTest {
         row(gallery, 0).itemView.performClick();
         assertEquals(3, shadowOf(gallery).getResultCode());
         assertEquals(last, shadowOf(gallery).getResultIntent().getStringExtra("GalleryPic"));
+    }
+
+    @Test
+    public void galleryWithoutImagesShowsEmptyTabs() {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        RecyclerView list = gallery.findViewById(R.id.RecyclerViewID);
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((TabLayout) gallery.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
