@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -88,6 +89,12 @@ public class CallSetupTest {
     @Test
     public void sonSavesSoundAndVibrationAndSetsTheAlarmForItsReceiver() {
         son page = settings(0, 3);
+        View root = page.findViewById(android.R.id.content);
+        root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 540, 960);
+        View button = page.findViewById(R.id.button1);
+        assertTrue(button.getHeight() > 0 && button.getBottom() <= 960);
         ((CheckBox) page.findViewById(R.id.checkBox1)).setChecked(true);
         ((CheckBox) page.findViewById(R.id.checkBox2)).setChecked(true);
         long now = System.currentTimeMillis();

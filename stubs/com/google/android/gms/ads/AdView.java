@@ -6,12 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A banner that stays empty: each load answers no fill on the main thread. */
+/** A banner that stays empty, so it takes no room: each load answers no fill on the main thread. */
 public class AdView extends View {
     private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdUnitId(String adUnitId) {
