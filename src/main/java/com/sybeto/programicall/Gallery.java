@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Image picker screen with two tabs. Tab 0 shows every image in a 4-column grid, tab 1 lists
@@ -105,6 +106,8 @@ public class Gallery extends Activity {
                 photoliste.add(dataCursor.getString(0));
                 dataCursor.moveToNext();
             }
+        }
+        if (dataCursor != null) {
             dataCursor.close();
         }
         // The mode must be set before the new adapter is attached, since getItemCount and
@@ -138,8 +141,8 @@ public class Gallery extends Activity {
             int say=0;
             while (dataCursor.isAfterLast() == false) {
                 // A name change closes the previous album, using the path and count gathered so
-                // far. A null bucket name here would throw.
-                if(compare.equals(dataCursor.getString(columnIndex))==false){
+                // far. Images without a bucket name sort first and form one album.
+                if(Objects.equals(compare, dataCursor.getString(columnIndex))==false){
                     albumliste.add(new albumadapter(compare,firpic,""+say));
                     compare=dataCursor.getString(columnIndex);
                     say=0;
@@ -156,6 +159,8 @@ public class Gallery extends Activity {
                 }
                 dataCursor.moveToNext();
             }
+        }
+        if (dataCursor != null) {
             dataCursor.close();
         }
         hangisi=9;
@@ -182,11 +187,13 @@ public class Gallery extends Activity {
             dataCursor.moveToFirst();
             int columnIndex = dataCursor.getColumnIndexOrThrow (MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             while (dataCursor.isAfterLast() == false) {
-                if(a.equals(dataCursor.getString(columnIndex))){
+                if(Objects.equals(a, dataCursor.getString(columnIndex))){
                     photoliste.add(dataCursor.getString(0));
                 }
                 dataCursor.moveToNext();
             }
+        }
+        if (dataCursor != null) {
             dataCursor.close();
         }
         hangisi=8;

@@ -182,8 +182,8 @@ public class finaly extends Activity {
 
 			public void run() {
 			// This loop posts a message every 500 ms until state turns false, which happens on
-			// either touch of the lower image. Each message moves the animation forward one frame,
-			// so the four frames repeat every 2 seconds.
+			// either touch of the lower image or when the screen is destroyed. Each message moves
+			// the animation forward one frame, so the four frames repeat every 2 seconds.
 			while(state) {
 			try{
 			handler.sendMessage(handler.obtainMessage());
@@ -290,7 +290,8 @@ public class finaly extends Activity {
 		Bitmap bitmap_us=Bitmap.createScaledBitmap(b2,ekrangen,(int)(ekranboy/11)*4,true);
 		ustbner.setImageBitmap(bitmap_us);
 		// When resimdurum is false, the middle image is the bundled resource. When it is true, the
-		// image is decoded from the file path stored under "resimyol".
+		// image is decoded from the file path stored under "resimyol", or is the bundled resource
+		// when that file can't be decoded.
 		if(sharedpreferences.getBoolean("resimdurum", false)==false){
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					(int) ((ekranboy / 12) * 5));
@@ -305,6 +306,9 @@ public class finaly extends Activity {
 			lp3.addRule(RelativeLayout.BELOW, R.id.imageView3);
 			altkisim.setLayoutParams(lp3);
 			Bitmap t=BitmapFactory.decodeFile(gelenadres);
+			if(t==null){
+				t=BitmapFactory.decodeResource(res,adres1);
+			}
 			Bitmap bitmap=Bitmap.createScaledBitmap(t,ekrangen, (int)(ekranboy / 12)*5,true);
 			altkisim.setImageBitmap(bitmap);
 		}
@@ -442,5 +446,22 @@ public class finaly extends Activity {
 		long[] pattern = { 400, 400 };
 		vibarator = (Vibrator) context.getSystemService(context.VIBRATOR_SERVICE);
 		vibarator.vibrate(pattern, 0);
+	}
+	// Leaving the screen, with Back for example, ends the animation, the vibration and the ringing,
+	// and gives back the wake lock and the keyguard that reviewrelese holds below API 29.
+	@Override
+	protected void onDestroy() {
+		state=false;
+		if(vibarator!=null){
+			vibarator.cancel();
+		}
+		sessustur();
+		if(reviewrelese.wl!=null&&reviewrelese.wl.isHeld()){
+			reviewrelese.wl.release();
+		}
+		if(reviewrelese.kl!=null){
+			reviewrelese.kl.reenableKeyguard();
+		}
+		super.onDestroy();
 	}
 }

@@ -47,8 +47,8 @@ public class finalyi extends Activity {
 	Context context=this;
 	private Thread myThread;
 	/**
-	 * Loop flag for the animation thread. Both touch handlers set it to false so the loop stops
-	 * posting frames once the call is answered or ended.
+	 * Loop flag for the animation thread. Both touch handlers and onDestroy set it to false so the
+	 * loop stops posting frames once the call is answered or ended, or the screen is left.
 	 */
 	private boolean state=true;
 	private MediaPlayer media=null;
@@ -465,5 +465,24 @@ public class finalyi extends Activity {
 		long[] pattern={400,400};
 		vibarator=(Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibarator.vibrate(pattern,0);
+	}
+	/**
+	 * Leaving the screen, with Back for example, ends the animation, the vibration and the ringing,
+	 * and gives back the wake lock and the keyguard that hazir holds below API 29.
+	 */
+	@Override
+	protected void onDestroy() {
+		state=false;
+		if (vibarator!=null){
+			vibarator.cancel();
+		}
+		sessustur();
+		if (hazir.wl!=null&&hazir.wl.isHeld()){
+			hazir.wl.release();
+		}
+		if (hazir.keyguardLock!=null){
+			hazir.keyguardLock.reenableKeyguard();
+		}
+		super.onDestroy();
 	}
 }

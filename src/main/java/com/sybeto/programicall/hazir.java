@@ -23,6 +23,10 @@ import androidx.core.app.NotificationCompat;
  */
 public class hazir extends BroadcastReceiver {
 	static Ringtone ringtone=null;
+	// Held below API 29 until finalyi is destroyed, which releases the wake lock and re-enables the
+	// keyguard.
+	static PowerManager.WakeLock wl;
+	static KeyguardManager.KeyguardLock keyguardLock;
 	private SharedPreferences sharedpreferences;
 	@Override
 	public void onReceive(Context context,Intent intent){
@@ -64,8 +68,8 @@ public class hazir extends BroadcastReceiver {
 			//Receiverimiza Uyanma emri olusturduk
 			PowerManager pm=(PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			//noinspection deprecation
-			PowerManager.WakeLock wl=pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Güç:Düğmesi");
-			// Acquired with no timeout and never released in this receiver.
+			wl=pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Güç:Düğmesi");
+			// Acquired with no timeout; finalyi releases it when it is destroyed.
 			wl.acquire();
 			//Acivity baslatmamiz gerekli
 			Intent intent1=new Intent(context,finalyi.class);
@@ -74,8 +78,8 @@ public class hazir extends BroadcastReceiver {
 			context.startActivity(intent1);
 			//Ekran kilidini devre dışı bıraktık
 			KeyguardManager keyguardManager= (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock keyguardLock=keyguardManager.newKeyguardLock("keyguard");
-			// Disables the keyguard for the whole device until it is re-enabled.
+			keyguardLock=keyguardManager.newKeyguardLock("keyguard");
+			// Disables the keyguard for the whole device until finalyi re-enables it.
 			keyguardLock.disableKeyguard();
 			if(sharedpreferences.getBoolean("sesdurum",true)){
 				context.startService(new Intent(context, serisi.class));

@@ -22,6 +22,10 @@ import androidx.core.app.NotificationCompat;
 public class reviewrelese extends BroadcastReceiver {
     private SharedPreferences sharedpreferences;
     static Ringtone ringtone;
+    // Held below API 29 until finaly is destroyed, which releases the wake lock and re-enables the
+    // keyguard.
+    static PowerManager.WakeLock wl;
+    static KeyguardManager.KeyguardLock kl;
     @Override
     public void onReceive(Context context, Intent intent) {
        
@@ -66,15 +70,16 @@ public class reviewrelese extends BroadcastReceiver {
         }
         else{
             // On older versions the activity is started directly. A partial wake lock keeps the
-            // CPU running, and the keyguard is disabled so finaly appears over the lock screen.
+            // CPU running, and the keyguard is disabled so finaly appears over the lock screen,
+            // both until finaly is destroyed.
             PowerManager pm = (PowerManager) context.getSystemService(context.POWER_SERVICE);
-            PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"Güç:Düğmesi");
+            wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"Güç:Düğmesi");
             wl.acquire();
             Intent intent1 = new Intent(context, finaly.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
             KeyguardManager km = (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+            kl = km.newKeyguardLock("keyguard");
             kl.disableKeyguard();
             if (sharedpreferences.getBoolean("sesdurum",true)) {
                 context.startService(new Intent(context, serisi.class));

@@ -30,6 +30,10 @@ public class serisi extends Service{
             AudioManager rMode = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             // When the ring volume is 0, no ringtone is played at all.
             if (rMode.getStreamVolume(AudioManager.STREAM_RING)!=0){
+                // A second start replaces the ringtone, so the one already playing is stopped first.
+                if (ringtone!=null) {
+                    ringtone.stop();
+                }
                 if (RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)) != null) {
                     ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                 }

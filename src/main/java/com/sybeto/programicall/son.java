@@ -57,8 +57,8 @@ public class son extends Activity implements IUnityAdsInitializationListener {
 
 
     /**
-     * Static fields, so they start false and outlive this activity within the process. The button
-     * saves whatever they hold at click time, even if the checkboxes were never touched.
+     * Static fields, so they outlive this activity within the process. onCreate sets them from the
+     * checkboxes, so the button saves what the boxes show.
      */
     public static boolean sesdurum;
     public static boolean titresimdurum ;
@@ -110,6 +110,8 @@ public class son extends Activity implements IUnityAdsInitializationListener {
 
         CheckBox ses = (CheckBox) findViewById(R.id.checkBox1);
         CheckBox titresim = (CheckBox) findViewById(R.id.checkBox2);
+        sesdurum = ses.isChecked();
+        titresimdurum = titresim.isChecked();
 
         Spinner zamanspin = (Spinner) findViewById(R.id.spinner1);
 

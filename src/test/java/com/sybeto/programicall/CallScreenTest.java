@@ -16,8 +16,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -31,7 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,6 +141,52 @@ public class CallScreenTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.chronometer1).getVisibility());
         assertEquals(Color.MAGENTA, middleColour(screen));
         endCall(screen, false);
+    }
+
+    @Test
+    public void finalyAnswersWithTheBundledPictureWhenThePickedFileIsGone() {
+        // As on a phone, a file that is not there decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        prefs.edit().putBoolean("resimdurum", true)
+                .putString("resimyol", new File(app.getFilesDir(), "silindi.png").getPath()).commit();
+        finaly screen = ring(new reviewrelese(), finaly.class);
+        tap(screen, true);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.chronometer1).getVisibility());
+        assertEquals(BitmapFactory.decodeResource(app.getResources(), R.drawable.ustkisim).getPixel(0, 0), middleColour(screen));
+    }
+
+    /** Below API 29 the alarm starts the screen itself; Back while it rings gives back all it took. */
+    private void backWhileRingingOnAnOldPhone(BroadcastReceiver alarm, Class<? extends Activity> screen) throws Exception {
+        prefs.edit().putBoolean("titresimdurum", true).commit();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            alarm.onReceive(app, new Intent());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        KeyguardManager.KeyguardLock keyguard = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wakeLock.isHeld());
+        assertFalse(shadowOf(keyguard).isEnabled());
+        ActivityController<? extends Activity> call = Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup();
+        Thread frames = ReflectionHelpers.getField(call.get(), "myThread");
+        assertTrue(shadowOf(vibrator()).isVibrating());
+
+        call.get().onBackPressed();
+        call.pause().stop().destroy();
+        frames.join(2000);
+        assertFalse(frames.isAlive());
+        assertFalse(shadowOf(vibrator()).isVibrating());
+        assertEquals(serisi.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(wakeLock.isHeld());
+        assertTrue(shadowOf(keyguard).isEnabled());
+    }
+
+    @Test
+    public void backWhileRingingStopsTheScreenAndGivesBackWakeLockAndKeyguard() throws Exception {
+        backWhileRingingOnAnOldPhone(new reviewrelese(), finaly.class);
+        backWhileRingingOnAnOldPhone(new hazir(), finalyi.class);
     }
 
     @Test

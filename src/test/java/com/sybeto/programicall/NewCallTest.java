@@ -160,17 +160,25 @@ public class NewCallTest {
         image("Ekran", "e1.png");
         image("Kamera", "k2.png");
         String last = image("Kamera", "k3.png");
+        // An image with no bucket name sorts first.
+        image(null, "n1.png");
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         RecyclerView list = gallery.findViewById(R.id.RecyclerViewID);
-        assertEquals(4, list.getAdapter().getItemCount());
+        TabLayout tabs = gallery.findViewById(R.id.tab_layout);
+        assertEquals(5, list.getAdapter().getItemCount());
 
-        ((TabLayout) gallery.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        assertEquals(2, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder ekran = row(gallery, 0);
+        tabs.getTabAt(1).select();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) row(gallery, 0).itemView.findViewById(R.id.textSizee)).getText().toString());
+        row(gallery, 0).itemView.performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        RecyclerView.ViewHolder ekran = row(gallery, 1);
         assertEquals("Ekran", ((TextView) ekran.itemView.findViewById(R.id.textAlbum)).getText().toString());
         assertEquals("1", ((TextView) ekran.itemView.findViewById(R.id.textSizee)).getText().toString());
         // The last group ends on the cursor's last row.
-        RecyclerView.ViewHolder kamera = row(gallery, 1);
+        RecyclerView.ViewHolder kamera = row(gallery, 2);
         assertEquals("Kamera", ((TextView) kamera.itemView.findViewById(R.id.textAlbum)).getText().toString());
         assertEquals("3", ((TextView) kamera.itemView.findViewById(R.id.textSizee)).getText().toString());
 
