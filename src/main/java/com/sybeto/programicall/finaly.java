@@ -83,7 +83,6 @@ public class finaly extends Activity {
 		// All caller data and settings ("arayanadi", "arayanno", "sesdurum", "titresimdurum",
 		// "resimdurum", "resimyol") are read from the private preferences file "degersakla".
 		sharedpreferences = getApplicationContext().getSharedPreferences("degersakla", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sharedpreferences.edit();
 		intent=getIntent();
 		int id = intent.getIntExtra("id", 0);
 		// A non-zero "id" extra means the screen was opened from notification 1, so that
@@ -117,7 +116,6 @@ public class finaly extends Activity {
 	}
 	public void baslangicresimleri(int ustbannersec,int orta,int altbannersec){
 		sayac.setVisibility(View.INVISIBLE);
-		sharedpreferences.getBoolean("sesdurum", true);
 		boolean titdurumu=sharedpreferences.getBoolean("titresimdurum", true);
 		// Vibration starts on the initial incoming call screen only when "titresimdurum" is true,
 		// which is the default.
@@ -163,7 +161,7 @@ public class finaly extends Activity {
 						if (eventx > (ekrngen / 2)) {
 							state=false;
 							acildiktansonraresimler(R.drawable.acbanner,R.drawable.ustkisim,R.drawable.acilincakisim,sharedpreferences.getString("resimyol",null));
-						} else{;
+						} else{
 							state=false;
 							konusmasonrasi(R.drawable.bitisresim,R.drawable.ustkisim,R.drawable.bitresim);
 						}
@@ -336,8 +334,7 @@ public class finaly extends Activity {
 					if (yeterler.length == 2) {
 					int kacdk = Integer.parseInt(yeterler[0]);
 					int kacsantya = Integer.parseInt(yeterler[1]);
-					int kacsn = (kacdk * 60) + kacsantya;
-					kacsaniyegorustu = kacsn;	
+					kacsaniyegorustu = (kacdk * 60) + kacsantya;
 					}
 						konusmasonrasi(R.drawable.bitisresim,R.drawable.ustkisim,R.drawable.bitresim);
 				}							
@@ -414,8 +411,7 @@ public class finaly extends Activity {
 		// when the ring volume is not zero.
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamVolume(AudioManager.STREAM_RING), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
  		try {
-			AudioManager audioManager1 = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-			int sesdurumu = audioManager1.getStreamVolume(AudioManager.STREAM_RING);
+			int sesdurumu = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 			if (sesdurumu != 0) {
 				// Falls back to the system default ringtone URI when no ringtone resolves for the
 				// default ringtone type.

@@ -89,7 +89,6 @@ public class finalyi extends Activity {
 		altkisim=(ImageView) findViewById(R.id.imageView2);// Alk Kısım
 		ustbner=(ImageView) findViewById(R.id.imageView3);//Üst Baner
 		sharedpreferences=getApplicationContext().getSharedPreferences("degersakla", Context.MODE_PRIVATE);//Ayar Ekranı Paylağmalar
-		SharedPreferences.Editor editor=sharedpreferences.edit();
 		intent =getIntent();
 		// Only the full-screen notification intent built in hazir.openScreen carries a non-zero
 		// "id". A launch without it defaults to 0 and leaves notifications alone.
@@ -135,11 +134,8 @@ public class finalyi extends Activity {
 	 */
 	public void baslangicresimleri(int bnr,int altkisi,int ustksm){
 		sayac.setVisibility(sayac.INVISIBLE);//Chronometre ekranını kapat
-		boolean sesdrm=sharedpreferences.getBoolean("sesdurum",true);//Ses için atanan değeri al
-		if(true){
-			if(sharedpreferences.getBoolean("titresimdurum",true)){
-				titvibo();
-			}
+		if(sharedpreferences.getBoolean("titresimdurum",true)){
+			titvibo();
 		}
 
 
@@ -435,14 +431,12 @@ public class finalyi extends Activity {
 
 	Ringtone ringtone =null;
 	public void sescal(){
-		AudioManager sesal;
-		sesal=(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager sesal=(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		// The music stream volume is copied from the ring stream level before anything plays.
 		sesal.setStreamVolume(AudioManager.STREAM_MUSIC, sesal.getStreamVolume(AudioManager.STREAM_RING), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		try{
-			AudioManager audiomAnager=(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			// A silent ring stream means no ringtone is played.
-			if (audiomAnager.getStreamVolume(AudioManager.STREAM_RING)==0) return;
+			if (sesal.getStreamVolume(AudioManager.STREAM_RING)==0) return;
 			// Falls back to the system default ringtone URI when the default-type lookup returns
 			// null.
 			if(RingtoneManager.getRingtone(getApplicationContext(),RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)) != null){

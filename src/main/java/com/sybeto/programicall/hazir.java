@@ -91,8 +91,7 @@ public class hazir extends BroadcastReceiver {
 		intent_.putExtra("id", id);
 		// Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent and
 		// overwrites its extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent_, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
+		return PendingIntent.getActivity(context, 0, intent_, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 }

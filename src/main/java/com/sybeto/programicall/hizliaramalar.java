@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -38,11 +37,6 @@ public class hizliaramalar extends Activity{
         // reviewrelese opens this same file and reads the same keys to fill the call notification,
         // so any key renamed here must be renamed there too.
         sharedpreferences = getApplicationContext().getSharedPreferences("degersakla", Context.MODE_PRIVATE);
-        TextView textView=(TextView) findViewById(R.id.textView);
-        TextView textView1=(TextView) findViewById(R.id.textView1);
-        TextView textView2=(TextView) findViewById(R.id.textView2);
-        TextView textView3=(TextView) findViewById(R.id.textView3);
-        TextView textView4=(TextView) findViewById(R.id.textView4);
         final ImageView img=(ImageView) findViewById(R.id.imageView);
         ImageView img1=(ImageView) findViewById(R.id.imageView1);
         ImageView img2=(ImageView) findViewById(R.id.imageView2);

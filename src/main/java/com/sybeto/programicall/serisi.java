@@ -27,9 +27,8 @@ public class serisi extends Service{
         // music to 5.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mStreamVolume, AudioManager.FLAG_VIBRATE);
         try {
-            AudioManager rMode = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             // When the ring volume is 0, no ringtone is played at all.
-            if (rMode.getStreamVolume(AudioManager.STREAM_RING)!=0){
+            if (audioManager.getStreamVolume(AudioManager.STREAM_RING)!=0){
                 // A second start replaces the ringtone, so the one already playing is stopped first.
                 if (ringtone!=null) {
                     ringtone.stop();

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
@@ -79,7 +78,6 @@ public class son extends Activity implements IUnityAdsInitializationListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.son);
-        int v = Build.VERSION.SDK_INT;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
@@ -347,7 +345,6 @@ public class son extends Activity implements IUnityAdsInitializationListener {
                 // Hides the text shown in place of the banner once an ad has loaded or been
                 // opened.
                 View view1 = findViewById(R.id.textView);
-                view1 = findViewById(R.id.textView);
                 view1.setVisibility(View.GONE);
             }
 
@@ -355,7 +352,6 @@ public class son extends Activity implements IUnityAdsInitializationListener {
             public void onAdOpened() {
                 super.onAdOpened();
                 View view1 = findViewById(R.id.textView);
-                view1 = findViewById(R.id.textView);
                 view1.setVisibility(View.GONE);
             }
         });
