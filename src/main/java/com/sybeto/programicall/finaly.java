@@ -72,7 +72,7 @@ public class finaly extends Activity {
 		resolver = getContentResolver();
 		// The width is kept in a field so the touch listener can split the screen into its two
 		// halves.
-		this.ekrngen=((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
+		this.ekrngen=getWindowManager().getDefaultDisplay().getWidth();
 		ustkisim = (ImageView)findViewById(R.id.imageView1);
 		altkisim = (ImageView)findViewById(R.id.imageView2);
 		ustbner = (ImageView)findViewById(R.id.imageView3);
@@ -122,33 +122,33 @@ public class finaly extends Activity {
 		if (titdurumu) {	
 			titvibo();
 		}
-			Display getOrient = ((Activity) context).getWindowManager().getDefaultDisplay();
+			Display getOrient = getWindowManager().getDefaultDisplay();
 			int ekrangen = getOrient.getWidth();
 			int ekranboy = getOrient.getHeight();
 
 			Resources res = context.getResources();
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
-					(int) ((ekranboy / 12) * 2));
+					(ekranboy / 12) * 2);
 			ustbner.setLayoutParams(lp);
 			Bitmap ust = BitmapFactory.decodeResource(res, ustbannersec);
 			// The bitmap is scaled to (height/11)*4, which differs from the view height. For 1920
 			// that is 174*4 = 696 pixels, while the banner view is 320.
-			Bitmap bitmap_us = Bitmap.createScaledBitmap(ust, ekrangen, (int) (ekranboy/11) * 4, true);
+			Bitmap bitmap_us = Bitmap.createScaledBitmap(ust, ekrangen, (ekranboy/11) * 4, true);
 			ustbner.setImageBitmap(bitmap_us);
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-					(int) ((ekranboy / 12) * 5));
+					(ekranboy / 12) * 5);
 			lp3.addRule(RelativeLayout.BELOW, R.id.imageView3);
 
 			altkisim.setLayoutParams(lp3);
 			altkisim.setImageResource(orta);
 
 			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-					(int) ((ekranboy / 12) * 5));
+					(ekranboy / 12) * 5);
 			lp2.addRule(RelativeLayout.BELOW, R.id.imageView2);
 
 			ustkisim.setLayoutParams(lp2);
-			Bitmap us = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,altbannersec), ekrangen, (int) (ekranboy/11) * 4, true);
+			Bitmap us = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,altbannersec), ekrangen, (ekranboy/11) * 4, true);
 			ustkisim.setImageBitmap(us);
 			ustkisim.setOnTouchListener(new View.OnTouchListener() {
 				@Override
@@ -206,32 +206,32 @@ public class finaly extends Activity {
 		sayac.setVisibility(View.INVISIBLE);
 		cagridurumu.setVisibility(View.VISIBLE);
 		cagridurumu.setText("Arama sonlandırıldı...");
-		Display getOrient = ((Activity) context).getWindowManager().getDefaultDisplay();
+		Display getOrient = getWindowManager().getDefaultDisplay();
 		int ekrangen = getOrient.getWidth();
 		int ekranboy = getOrient.getHeight();
 		Resources res = context.getResources();
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				(int) ((ekranboy / 12) * 2));
+				(ekranboy / 12) * 2);
 		ustbner.setLayoutParams(lp);
 		Bitmap b2 = BitmapFactory.decodeResource(res, adres);
-		Bitmap bitmap_us=Bitmap.createScaledBitmap(b2,ekrangen,(int)(ekranboy/11)*4,true);
+		Bitmap bitmap_us=Bitmap.createScaledBitmap(b2,ekrangen,(ekranboy/11)*4,true);
 		ustbner.setImageBitmap(bitmap_us);
 		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				(int) ((ekranboy / 12) * 5));
+				(ekranboy / 12) * 5);
 		lp3.addRule(RelativeLayout.BELOW, R.id.imageView3);
 		altkisim.setLayoutParams(lp3);
 		
-		Bitmap us=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,adres1),ekrangen,(int)(ekranboy/12)*5,true);
+		Bitmap us=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,adres1),ekrangen,(ekranboy/12)*5,true);
 		altkisim.setImageBitmap(us);
 
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				(int) ((ekranboy / 12) * 5));
+				(ekranboy / 12) * 5);
 		lp2.addRule(RelativeLayout.BELOW, R.id.imageView2);
 
 		ustkisim.setLayoutParams(lp2);
 		
-		Bitmap bitmap_us2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,adres2),ekrangen,(int)(ekranboy/11)*4,true);
+		Bitmap bitmap_us2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,adres2),ekrangen,(ekranboy/11)*4,true);
 		ustkisim.setImageBitmap(bitmap_us2);
 
 		// After a 1.6 second pause, an alarm is set to fire the broadcast 8 seconds later, and
@@ -276,48 +276,48 @@ public class finaly extends Activity {
 		sayac.setBase(SystemClock.elapsedRealtime());
 		sayac.start();
 		
-		Display getOrient = ((Activity) context).getWindowManager().getDefaultDisplay();
+		Display getOrient = getWindowManager().getDefaultDisplay();
 		int ekrangen = getOrient.getWidth();
 		int ekranboy = getOrient.getHeight();
 		Resources res = context.getResources();
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				(int) ((ekranboy / 12) * 2));
+				(ekranboy / 12) * 2);
 		ustbner.setLayoutParams(lp);
 		Bitmap b2 = BitmapFactory.decodeResource(res,adres);
-		Bitmap bitmap_us=Bitmap.createScaledBitmap(b2,ekrangen,(int)(ekranboy/11)*4,true);
+		Bitmap bitmap_us=Bitmap.createScaledBitmap(b2,ekrangen,(ekranboy/11)*4,true);
 		ustbner.setImageBitmap(bitmap_us);
 		// When resimdurum is false, the middle image is the bundled resource. When it is true, the
 		// image is decoded from the file path stored under "resimyol", or is the bundled resource
 		// when that file can't be decoded.
 		if(sharedpreferences.getBoolean("resimdurum", false)==false){
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-					(int) ((ekranboy / 12) * 5));
+					(ekranboy / 12) * 5);
 			lp3.addRule(RelativeLayout.BELOW, R.id.imageView3);
 			altkisim.setLayoutParams(lp3);
 			Bitmap t=BitmapFactory.decodeResource(res,adres1);
-			Bitmap bitmap=Bitmap.createScaledBitmap(t,ekrangen, (int)(ekranboy / 12)*5,true);
+			Bitmap bitmap=Bitmap.createScaledBitmap(t,ekrangen, (ekranboy / 12)*5,true);
 			altkisim.setImageBitmap(bitmap);
 		}else if(sharedpreferences.getBoolean("resimdurum", true)==true){
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-					(int) ((ekranboy / 12) * 5));
+					(ekranboy / 12) * 5);
 			lp3.addRule(RelativeLayout.BELOW, R.id.imageView3);
 			altkisim.setLayoutParams(lp3);
 			Bitmap t=BitmapFactory.decodeFile(gelenadres);
 			if(t==null){
 				t=BitmapFactory.decodeResource(res,adres1);
 			}
-			Bitmap bitmap=Bitmap.createScaledBitmap(t,ekrangen, (int)(ekranboy / 12)*5,true);
+			Bitmap bitmap=Bitmap.createScaledBitmap(t,ekrangen, (ekranboy / 12)*5,true);
 			altkisim.setImageBitmap(bitmap);
 		}
 
 		
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				(int) ((ekranboy / 12) * 5));
+				(ekranboy / 12) * 5);
 		lp2.addRule(RelativeLayout.BELOW, R.id.imageView2);
 		ustkisim.setLayoutParams(lp2);
 		
-		Bitmap bitmap_us2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,adres2),ekrangen,(int)(ekranboy/11)*4,true);
+		Bitmap bitmap_us2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,adres2),ekrangen,(ekranboy/11)*4,true);
 		ustkisim.setImageBitmap(bitmap_us2);
 		// This replaces the answer/reject listener. After answering, any tap lifted on the lower
 		// image ends the call.

@@ -80,7 +80,7 @@ public class finalyi extends Activity {
 
 		// Cached once at creation. The first touch handler compares the tap's x against half of
 		// this value, so a rotation after creation would not update the split point.
-		ekrngen=((Activity) context).getWindowManager().getDefaultDisplay().getWidth();//Screen width
+		ekrngen=getWindowManager().getDefaultDisplay().getWidth();//Screen width
 		kisiadi=(TextView) findViewById(R.id.textView1);//Name
 		kisinumarasi=(TextView) findViewById(R.id.textView2);// Number
 		cagridurumu=(TextView) findViewById(R.id.textView3);// Durum mesaji
@@ -139,7 +139,7 @@ public class finalyi extends Activity {
 		}
 
 
-		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();//Ekran genişletmesini çektik
+		Display display = getWindowManager().getDefaultDisplay();//Ekran genişletmesini çektik
 		int width = display.getWidth();// Ekranın genişliği
 		int height = display.getHeight();//Ekranın yüksekliği
 		Resources resource=context.getResources();// Resim kaynağını tanımlamamız gerekli olan fonksiyon
@@ -239,7 +239,7 @@ public class finalyi extends Activity {
 
 
 		//Konuşma sonrası width uzunlukları
-		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
 		int height = display.getHeight();
 		Resources resource = context.getResources();
@@ -315,7 +315,7 @@ public class finalyi extends Activity {
 		sayac.start();
 
 
-		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
 		int height = display.getHeight();
 		Resources resource=context.getResources();
