@@ -93,13 +93,13 @@ public class finaly extends Activity {
 		}
 		// API 27 and above uses the Activity methods for showing over the lock screen. API 26 adds
 		// only the show and screen-on flags. Older versions also add the keyguard dismiss flag.
-		if(Build.VERSION.SDK_INT>=27){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O_MR1){
 			setShowWhenLocked(true);
 			setTurnScreenOn(true);
 			final KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 			keyguardManager.requestDismissKeyguard(this,null);
 			Log.i("str","oldumu");
-		} else if (Build.VERSION.SDK_INT == 26) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			final Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED); // Kilit ekranının üzerinde göster
 			window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON); // Ekranı aç
@@ -440,7 +440,7 @@ public class finaly extends Activity {
 		// The pattern waits 400 ms and then vibrates for 400 ms. Repeat index 0 loops it until
 		// cancel is called.
 		long[] pattern = { 400, 400 };
-		vibarator = (Vibrator) context.getSystemService(context.VIBRATOR_SERVICE);
+		vibarator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibarator.vibrate(pattern, 0);
 	}
 	// Leaving the screen, with Back for example, ends the animation, the vibration and the ringing,

@@ -70,7 +70,7 @@ public class finalyi extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.finaly);
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //Portrait
 		} else {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -103,14 +103,14 @@ public class finalyi extends Activity {
 
 		// API 27+ uses the activity methods. Older levels fall back to window flags.
 		// FLAG_DISMISS_KEYGUARD is added only below 26.
-		if(Build.VERSION.SDK_INT>=27){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O_MR1){
 			setShowWhenLocked(true);
 			setTurnScreenOn(true);
 			KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 			mKeyguardManager.requestDismissKeyguard(this, null);
 			Log.i("str","oldumu");
 		}else{
-			if (Build.VERSION.SDK_INT==26) {
+			if (Build.VERSION.SDK_INT==Build.VERSION_CODES.O) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 			}else{
@@ -133,7 +133,7 @@ public class finalyi extends Activity {
 	 * also starts vibration when enabled and starts the frame-animation thread.
 	 */
 	public void baslangicresimleri(int bnr,int altkisi,int ustksm){
-		sayac.setVisibility(sayac.INVISIBLE);//Chronometre ekranını kapat
+		sayac.setVisibility(View.INVISIBLE);//Chronometre ekranını kapat
 		if(sharedpreferences.getBoolean("titresimdurum",true)){
 			titvibo();
 		}
@@ -231,9 +231,9 @@ public class finalyi extends Activity {
 			vibarator.cancel();//Sonlanma
 		}
 
-		sayac.setVisibility(sayac.INVISIBLE);
+		sayac.setVisibility(View.INVISIBLE);
 
-		cagridurumu.setVisibility(cagridurumu.VISIBLE);
+		cagridurumu.setVisibility(View.VISIBLE);
 		cagridurumu.setText("Arama sonlandırıldı...");
 
 
@@ -308,8 +308,8 @@ public class finalyi extends Activity {
 			vibarator.cancel();
 		}
 
-		cagridurumu.setVisibility(cagridurumu.INVISIBLE);
-		sayac.setVisibility(sayac.VISIBLE);
+		cagridurumu.setVisibility(View.INVISIBLE);
+		sayac.setVisibility(View.VISIBLE);
 		// The timer base is set to now so the timer counts from 00:00 at the moment of answering.
 		sayac.setBase(SystemClock.elapsedRealtime());
 		sayac.start();

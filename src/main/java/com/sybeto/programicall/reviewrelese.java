@@ -29,7 +29,7 @@ public class reviewrelese extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
        
-        sharedpreferences = context.getApplicationContext().getSharedPreferences("degersakla", 0);
+        sharedpreferences = context.getApplicationContext().getSharedPreferences("degersakla", Context.MODE_PRIVATE);
 
         // From Android 10 on, apps cannot freely start activities from the background, so the call
         // screen is opened through a full-screen-intent notification instead.
@@ -72,13 +72,13 @@ public class reviewrelese extends BroadcastReceiver {
             // On older versions the activity is started directly. A partial wake lock keeps the
             // CPU running, and the keyguard is disabled so finaly appears over the lock screen,
             // both until finaly is destroyed.
-            PowerManager pm = (PowerManager) context.getSystemService(context.POWER_SERVICE);
+            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"Güç:Düğmesi");
             wl.acquire();
             Intent intent1 = new Intent(context, finaly.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
-            KeyguardManager km = (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
+            KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             kl = km.newKeyguardLock("keyguard");
             kl.disableKeyguard();
             if (sharedpreferences.getBoolean("sesdurum",true)) {

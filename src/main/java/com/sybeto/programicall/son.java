@@ -281,7 +281,7 @@ public class son extends Activity implements IUnityAdsInitializationListener {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharedpreferences = getApplicationContext().getSharedPreferences("degersakla", 0);
+                sharedpreferences = getApplicationContext().getSharedPreferences("degersakla", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putBoolean("sesdurum", sesdurum);
                 editor.putBoolean("titresimdurum", titresimdurum);
