@@ -64,11 +64,7 @@ public class finaly extends Activity {
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.finaly);
-		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		}else if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		}
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		resolver = getContentResolver();
 		// The width is kept in a field so the touch listener can split the screen into its two
 		// halves.

@@ -70,11 +70,7 @@ public class finalyi extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.finaly);
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //Portrait
-		} else {
-			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		}
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //Portrait
 
 		resolver = getContentResolver();//Context Resolver starteing
 
@@ -327,23 +323,21 @@ public class finalyi extends Activity {
 
 		ustbner.setImageBitmap(ar);
 		if(resin==0){
-			// For a height of 1920: 1920/12 = 160, times 4 = 640, times 5 = 3200, divided by 4 =
-			// 800 px.
-			RelativeLayout.LayoutParams laparam= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height/12*4*5/4);
+			RelativeLayout.LayoutParams laparam= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height/12*5);
 			laparam .addRule(RelativeLayout.BELOW,R.id.imageView3);
 			altkisim.setLayoutParams(laparam);
 			Bitmap bt= BitmapFactory.decodeResource(resource,alt);
-			Bitmap ar1 = Bitmap.createScaledBitmap(bt, width, height/12*4*5/4, true);
+			Bitmap ar1 = Bitmap.createScaledBitmap(bt, width, height/12*5, true);
 			altkisim.setImageBitmap(ar1);
 		}else{
-			RelativeLayout.LayoutParams laparam= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height/12*4*5/4);
+			RelativeLayout.LayoutParams laparam= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height/12*5);
 			laparam .addRule(RelativeLayout.BELOW, R.id.imageView3);
 			altkisim.setLayoutParams(laparam);
 			altkisim.setImageResource(resin);
 		}
 
 
-		RelativeLayout.LayoutParams laparam2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height/12*4*5/4);
+		RelativeLayout.LayoutParams laparam2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height/12*5);
 		laparam2 .addRule(RelativeLayout.BELOW, R.id.imageView2);
 		ustkisim.setLayoutParams(laparam2);
 		Bitmap bmp= BitmapFactory.decodeResource(resource,ust);
