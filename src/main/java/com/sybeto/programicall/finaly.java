@@ -56,7 +56,7 @@ public class finaly extends Activity {
 	private String shredkisinumarasi;
 	private boolean state=true;
 	private MediaPlayer media=null;
-	private Vibrator vibarator=null;
+	private Vibrator vibrator=null;
 	Ringtone ringtone=null;
 	 Intent intent;
 	private String direkgecis = null;
@@ -84,8 +84,8 @@ public class finaly extends Activity {
 		// A non-zero "id" extra means the screen was opened from notification 1, so that
 		// notification is removed.
 		if (id != 0) {
-			NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationManager2.cancel(1);
+			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.cancel(1);
 		}
 		// API 27 and above uses the Activity methods for showing over the lock screen. API 26 adds
 		// only the show and screen-on flags. Older versions also add the keyguard dismiss flag.
@@ -118,9 +118,9 @@ public class finaly extends Activity {
 		if (titdurumu) {	
 			titvibo();
 		}
-			Display getOrient = getWindowManager().getDefaultDisplay();
-			int ekrangen = getOrient.getWidth();
-			int ekranboy = getOrient.getHeight();
+			Display display = getWindowManager().getDefaultDisplay();
+			int ekrangen = display.getWidth();
+			int ekranboy = display.getHeight();
 
 			Resources res = context.getResources();
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -189,28 +189,28 @@ public class finaly extends Activity {
 			myThread.start();
 	}
 	//Konuşma sonrası için...
-	public void konusmasonrasi(int adres,int adres1,int adres2){
+	public void konusmasonrasi(int ustbannersec,int orta,int altbannersec){
 		boolean sesdurumu=sharedpreferences.getBoolean("sesdurum", true);
 		if(sesdurumu){
 			sessustur();
 		}
-		// vibarator stays null when vibration was turned off, because titvibo is never called in
+		// vibrator stays null when vibration was turned off, because titvibo is never called in
 		// that case.
-		if(vibarator!=null){
-			vibarator.cancel();
+		if(vibrator!=null){
+			vibrator.cancel();
 		}
 		sayac.setVisibility(View.INVISIBLE);
 		cagridurumu.setVisibility(View.VISIBLE);
 		cagridurumu.setText("Arama sonlandırıldı...");
-		Display getOrient = getWindowManager().getDefaultDisplay();
-		int ekrangen = getOrient.getWidth();
-		int ekranboy = getOrient.getHeight();
+		Display display = getWindowManager().getDefaultDisplay();
+		int ekrangen = display.getWidth();
+		int ekranboy = display.getHeight();
 		Resources res = context.getResources();
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				(ekranboy / 12) * 2);
 		ustbner.setLayoutParams(lp);
-		Bitmap b2 = BitmapFactory.decodeResource(res, adres);
+		Bitmap b2 = BitmapFactory.decodeResource(res, ustbannersec);
 		Bitmap bitmap_us=Bitmap.createScaledBitmap(b2,ekrangen,(ekranboy/11)*4,true);
 		ustbner.setImageBitmap(bitmap_us);
 		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -218,7 +218,7 @@ public class finaly extends Activity {
 		lp3.addRule(RelativeLayout.BELOW, R.id.imageView3);
 		altkisim.setLayoutParams(lp3);
 		
-		Bitmap us=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,adres1),ekrangen,(ekranboy/12)*5,true);
+		Bitmap us=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,orta),ekrangen,(ekranboy/12)*5,true);
 		altkisim.setImageBitmap(us);
 
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -227,7 +227,7 @@ public class finaly extends Activity {
 
 		ustkisim.setLayoutParams(lp2);
 		
-		Bitmap bitmap_us2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,adres2),ekrangen,(ekranboy/11)*4,true);
+		Bitmap bitmap_us2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,altbannersec),ekrangen,(ekranboy/11)*4,true);
 		ustkisim.setImageBitmap(bitmap_us2);
 
 		// After a 1.6 second pause, an alarm is set to fire the broadcast 8 seconds later, and
@@ -256,15 +256,15 @@ public class finaly extends Activity {
 		}.start();
 	}
 	//Açtıktan sonra resimler ayarlama
-	public void acildiktansonraresimler(int adres,int adres1,int adres2,String gelenadres){
+	public void acildiktansonraresimler(int ustbannersec,int orta,int altbannersec,String gelenadres){
 		// The sound is only stopped when "sesdurum" is on, which is the default. Vibration is
 		// always cancelled if it was started.
 		boolean sesdurumu=sharedpreferences.getBoolean("sesdurum", true);
 		if(sesdurumu){
 			sessustur();
 		}
-		if(vibarator!=null){
-			vibarator.cancel();
+		if(vibrator!=null){
+			vibrator.cancel();
 		}
 		cagridurumu.setVisibility(View.INVISIBLE);
 		sayac.setVisibility(View.VISIBLE);
@@ -272,15 +272,15 @@ public class finaly extends Activity {
 		sayac.setBase(SystemClock.elapsedRealtime());
 		sayac.start();
 		
-		Display getOrient = getWindowManager().getDefaultDisplay();
-		int ekrangen = getOrient.getWidth();
-		int ekranboy = getOrient.getHeight();
+		Display display = getWindowManager().getDefaultDisplay();
+		int ekrangen = display.getWidth();
+		int ekranboy = display.getHeight();
 		Resources res = context.getResources();
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				(ekranboy / 12) * 2);
 		ustbner.setLayoutParams(lp);
-		Bitmap b2 = BitmapFactory.decodeResource(res,adres);
+		Bitmap b2 = BitmapFactory.decodeResource(res,ustbannersec);
 		Bitmap bitmap_us=Bitmap.createScaledBitmap(b2,ekrangen,(ekranboy/11)*4,true);
 		ustbner.setImageBitmap(bitmap_us);
 		// When resimdurum is false, the middle image is the bundled resource. When it is true, the
@@ -291,7 +291,7 @@ public class finaly extends Activity {
 					(ekranboy / 12) * 5);
 			lp3.addRule(RelativeLayout.BELOW, R.id.imageView3);
 			altkisim.setLayoutParams(lp3);
-			Bitmap t=BitmapFactory.decodeResource(res,adres1);
+			Bitmap t=BitmapFactory.decodeResource(res,orta);
 			Bitmap bitmap=Bitmap.createScaledBitmap(t,ekrangen, (ekranboy / 12)*5,true);
 			altkisim.setImageBitmap(bitmap);
 		}else if(sharedpreferences.getBoolean("resimdurum", true)==true){
@@ -301,7 +301,7 @@ public class finaly extends Activity {
 			altkisim.setLayoutParams(lp3);
 			Bitmap t=BitmapFactory.decodeFile(gelenadres);
 			if(t==null){
-				t=BitmapFactory.decodeResource(res,adres1);
+				t=BitmapFactory.decodeResource(res,orta);
 			}
 			Bitmap bitmap=Bitmap.createScaledBitmap(t,ekrangen, (ekranboy / 12)*5,true);
 			altkisim.setImageBitmap(bitmap);
@@ -313,7 +313,7 @@ public class finaly extends Activity {
 		lp2.addRule(RelativeLayout.BELOW, R.id.imageView2);
 		ustkisim.setLayoutParams(lp2);
 		
-		Bitmap bitmap_us2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,adres2),ekrangen,(ekranboy/11)*4,true);
+		Bitmap bitmap_us2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res,altbannersec),ekrangen,(ekranboy/11)*4,true);
 		ustkisim.setImageBitmap(bitmap_us2);
 		// This replaces the answer/reject listener. After answering, any tap lifted on the lower
 		// image ends the call.
@@ -329,8 +329,8 @@ public class finaly extends Activity {
 					String yeterler[] = kac_saniye.split(":");
 					if (yeterler.length == 2) {
 					int kacdk = Integer.parseInt(yeterler[0]);
-					int kacsantya = Integer.parseInt(yeterler[1]);
-					kacsaniyegorustu = (kacdk * 60) + kacsantya;
+					int kacsn = Integer.parseInt(yeterler[1]);
+					kacsaniyegorustu = (kacdk * 60) + kacsn;
 					}
 						konusmasonrasi(R.drawable.bitisresim,R.drawable.ustkisim,R.drawable.bitresim);
 				}							
@@ -436,16 +436,16 @@ public class finaly extends Activity {
 		// The pattern waits 400 ms and then vibrates for 400 ms. Repeat index 0 loops it until
 		// cancel is called.
 		long[] pattern = { 400, 400 };
-		vibarator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		vibarator.vibrate(pattern, 0);
+		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(pattern, 0);
 	}
 	// Leaving the screen, with Back for example, ends the animation, the vibration and the ringing,
 	// and gives back the wake lock and the keyguard that reviewrelese holds below API 29.
 	@Override
 	protected void onDestroy() {
 		state=false;
-		if(vibarator!=null){
-			vibarator.cancel();
+		if(vibrator!=null){
+			vibrator.cancel();
 		}
 		sessustur();
 		if(reviewrelese.wl!=null&&reviewrelese.wl.isHeld()){

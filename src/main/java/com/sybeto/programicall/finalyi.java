@@ -56,7 +56,7 @@ public class finalyi extends Activity {
 	private ImageView altkisim,ustbner;
 	private TextView kisiadi,kisinumarasi,cagridurumu;
 	private Chronometer sayac;
-	private Vibrator vibarator=null;
+	private Vibrator vibrator=null;
 	private SharedPreferences sharedpreferences;
 	private String shredkisiadi,shredkisinumarasi;
 	private ContentResolver resolver;
@@ -223,8 +223,8 @@ public class finalyi extends Activity {
 		if(sharedpreferences.getBoolean("sesdurum",true)){
 			sessustur();
 		}
-		if (vibarator!=null){
-			vibarator.cancel();//Sonlanma
+		if (vibrator!=null){
+			vibrator.cancel();//Sonlanma
 		}
 
 		sayac.setVisibility(View.INVISIBLE);
@@ -292,16 +292,16 @@ public class finalyi extends Activity {
 
 
 	/**
-	 * Answered-call screen. The resin parameter is a drawable id from preferences. When resin is
-	 * 0, the alt image is scaled to fit. Otherwise resin is set as is.
+	 * Answered-call screen. The resim parameter is a drawable id from preferences. When resim is
+	 * 0, the alt image is scaled to fit. Otherwise resim is set as is.
 	 */
-	public void acildiktansonraresimler(int ubner,int alt,int ust,int resin){
+	public void acildiktansonraresimler(int ubner,int alt,int ust,int resim){
 
 		if(sharedpreferences.getBoolean("sesdurum",true)){
 			sessustur();
 		}
-		if (vibarator!=null){
-			vibarator.cancel();
+		if (vibrator!=null){
+			vibrator.cancel();
 		}
 
 		cagridurumu.setVisibility(View.INVISIBLE);
@@ -322,7 +322,7 @@ public class finalyi extends Activity {
 		Bitmap ar = Bitmap.createScaledBitmap(bm,width, height/11*4, true);
 
 		ustbner.setImageBitmap(ar);
-		if(resin==0){
+		if(resim==0){
 			RelativeLayout.LayoutParams laparam= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height/12*5);
 			laparam .addRule(RelativeLayout.BELOW,R.id.imageView3);
 			altkisim.setLayoutParams(laparam);
@@ -333,7 +333,7 @@ public class finalyi extends Activity {
 			RelativeLayout.LayoutParams laparam= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height/12*5);
 			laparam .addRule(RelativeLayout.BELOW, R.id.imageView3);
 			altkisim.setLayoutParams(laparam);
-			altkisim.setImageResource(resin);
+			altkisim.setImageResource(resim);
 		}
 
 
@@ -451,8 +451,8 @@ public class finalyi extends Activity {
 	public void titvibo(){
 		// 400 ms off and 400 ms on. Repeat index 0 loops the pattern until cancel() is called.
 		long[] pattern={400,400};
-		vibarator=(Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		vibarator.vibrate(pattern,0);
+		vibrator=(Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(pattern,0);
 	}
 	/**
 	 * Leaving the screen, with Back for example, ends the animation, the vibration and the ringing,
@@ -461,8 +461,8 @@ public class finalyi extends Activity {
 	@Override
 	protected void onDestroy() {
 		state=false;
-		if (vibarator!=null){
-			vibarator.cancel();
+		if (vibrator!=null){
+			vibrator.cancel();
 		}
 		sessustur();
 		if (hazir.wl!=null&&hazir.wl.isHeld()){
