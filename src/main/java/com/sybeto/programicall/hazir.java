@@ -34,11 +34,11 @@ public class hazir extends BroadcastReceiver {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			NotificationManager notificationManager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			String NOTIFICATION_CHANNEL_ID = BuildConfig.APPLICATION_ID + "_notification_id";
-			String CHANNEL_ID = BuildConfig.APPLICATION_ID + "_notification_name";
+			String CHANNEL_NAME = BuildConfig.APPLICATION_ID + "_notification_name";
 			// A channel is created only once. Its importance cannot be changed after creation, so
 			// a later change to IMPORTANCE_HIGH has no effect on existing installs.
 			if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
-				NotificationChannel notificationChannel =new NotificationChannel(NOTIFICATION_CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
+				NotificationChannel notificationChannel =new NotificationChannel(NOTIFICATION_CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
 				notificationManager.createNotificationChannel(notificationChannel);
 			}
 			RemoteViews remoteViews =new RemoteViews(context.getPackageName(), R.layout.remotes);
@@ -87,11 +87,11 @@ public class hazir extends BroadcastReceiver {
 		}
 	}
 	private PendingIntent openScreen(int id, Context context) {
-		Intent intent_ = new Intent(context, finalyi.class);
-		intent_.putExtra("id", id);
+		Intent intent = new Intent(context, finalyi.class);
+		intent.putExtra("id", id);
 		// Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent and
 		// overwrites its extras.
-		return PendingIntent.getActivity(context, 0, intent_, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 }

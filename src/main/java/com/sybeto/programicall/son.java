@@ -96,7 +96,7 @@ public class son extends Activity implements IUnityAdsInitializationListener {
         // The interstitial loads asynchronously. Until onAdLoaded runs, mInterstitialAd stays null
         // and toggles fall back to Unity or apply directly.
         instal_banner();
-        instal_interstial();
+        instal_interstitial();
 
 
         // Initialization result arrives in onInitializationComplete or onInitializationFailed
@@ -186,8 +186,8 @@ public class son extends Activity implements IUnityAdsInitializationListener {
                 if (mInterstitialAd != null) {
                     final Dialog d = new Dialog(context);
                     d.setContentView(R.layout.ads_adsvarning);
-                    final TextView textViewt = (TextView) d.findViewById(R.id.textView17);
-                    final TextView tvvv = (TextView) d.findViewById(R.id.textview18);
+                    final TextView countdownText = (TextView) d.findViewById(R.id.textView17);
+                    final TextView loadingText = (TextView) d.findViewById(R.id.textview18);
 
                     d.setCancelable(false);
                     d.show();
@@ -195,8 +195,8 @@ public class son extends Activity implements IUnityAdsInitializationListener {
                     // then 1 before onFinish runs. The dialog stays non-cancelable until then.
                     new CountDownTimer(2500,1000) {
                         public void onTick(long millisUntilFinished) {
-                            tvvv.setText(getString(R.string.adsloadingstr));
-                            textViewt.setText(Integer.toString((int) (millisUntilFinished / 1000)));
+                            loadingText.setText(getString(R.string.adsloadingstr));
+                            countdownText.setText(Integer.toString((int) (millisUntilFinished / 1000)));
                         }
                         public void onFinish() {
                             d.setCancelable(true);
@@ -375,7 +375,7 @@ public class son extends Activity implements IUnityAdsInitializationListener {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private void instal_interstial(){
+    private void instal_interstitial(){
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.gecismenu), adRequest,
                 new InterstitialAdLoadCallback() {
