@@ -29,7 +29,7 @@ public class hizliaramalar extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hizliaramalar);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // reviewrelese opens this same file and reads the same keys to fill the call notification,
+        // hazir opens this same file and reads the same keys to fill the call notification,
         // so any key renamed here must be renamed there too.
         sharedpreferences = getApplicationContext().getSharedPreferences("degersakla", Context.MODE_PRIVATE);
         final ImageView img=(ImageView) findViewById(R.id.imageView);

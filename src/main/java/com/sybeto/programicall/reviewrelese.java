@@ -45,7 +45,7 @@ public class reviewrelese extends BroadcastReceiver {
             }
             RemoteViews collapsedView = new RemoteViews(context.getPackageName(),
                     R.layout.remotes);
-            // These fallback texts appear when no caller has been stored by hizliaramalar.
+            // These fallback texts appear when no caller has been stored by yenicagripage.
             collapsedView.setTextViewText(R.id.textView7,sharedpreferences.getString("arayanadi","İncoming Call"));
             collapsedView.setTextViewText(R.id.textView8,sharedpreferences.getString("arayanno","+09 555 658 984"));
 
